@@ -11,9 +11,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import dorsara.system.UndertaleSystem;
 import dorsara.system.data.UndertalePlayerData;
+import dorsara.system.data.UndertalePlayerDataHolder;
 
 @Mixin(class_3222.class)
-public class ServerPlayerEntityMixin {
+public class ServerPlayerEntityMixin implements UndertalePlayerDataHolder {
 
     /**
      * Each player entity starts with fresh default data, which a saved compound can overwrite on

@@ -8,8 +8,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 
-import dorsara.mixin.ServerPlayerEntityMixin;
 import dorsara.system.data.UndertalePlayerData;
+import dorsara.system.data.UndertalePlayerDataHolder;
 import dorsara.system.enums.UndertaleAU;
 import dorsara.system.enums.UndertaleRace;
 import dorsara.system.enums.UndertaleRoute;
@@ -42,9 +42,9 @@ public class UndertaleSystem {
     }
     
     public static UndertalePlayerData getPlayerData(class_3222 player) {
-        // The cast goes through Object because the mixin type is not visible on class_3222 to the
-        // compiler; the data lives on the player instance itself.
-        return ((ServerPlayerEntityMixin) (Object) player).dorsara$getPlayerData();
+        // The cast goes through Object because ServerPlayerEntityMixin adds the holder interface to
+        // class_3222 only at load time; the data lives on the player instance itself.
+        return ((UndertalePlayerDataHolder) (Object) player).dorsara$getPlayerData();
     }
     
     /**
