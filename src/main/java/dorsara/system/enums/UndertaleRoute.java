@@ -1,7 +1,7 @@
 package dorsara.system.enums;
 
 public enum UndertaleRoute {
-    PACIFIST("Pacifist", "§aPacifist", "Show mercy to all", 0, 1000),
+    PACIFIST("Pacifist", "§aPacifist", "Show mercy to all", 1000, 0),
     NEUTRAL("Neutral", "§7Neutral", "A balanced path", 500, 10),
     GENOCIDE("Genocide", "§4Genocide", "Kill everything", 0, 20),
     INSANITY("Insanity", "§5Insanity", "Madness incarnate", 0, 40),
@@ -17,8 +17,8 @@ public enum UndertaleRoute {
     private final int maxLevel;
 
     /**
-     * Argument order is maxSparePoints then maxLevel. NEUTRAL is the only route with a nonzero
-     * spare cap (500).
+     * Argument order is maxSparePoints then maxLevel. PACIFIST (1000) and NEUTRAL (500) are the
+     * only routes with a nonzero spare cap.
      */
     UndertaleRoute(String name, String displayName, String description, int maxSparePoints, int maxLevel) {
         this.name = name;
