@@ -375,10 +375,9 @@ public class UndertaleDebugCommands {
         data.setKillCount(1000);
         data.setHighTierKills(1000);
         data.setSanity(100);
-        data.setStamina(1000);
-        // Stamina and max stamina are both written as 1000, so the two stay equal regardless of
-        // call order.
+        // The maximum is raised first, since setStamina clamps to the current maximum.
         data.setMaxStamina(1000);
+        data.setStamina(1000);
         data.setConduitSoulProgress(100);
         data.setCosmicEssenceProgress(100);
         data.setNexusCodeProgress(100);
