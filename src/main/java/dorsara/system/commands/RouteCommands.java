@@ -41,6 +41,9 @@ public class RouteCommands {
         dispatcher.register(class_2170.method_9247("dust")
                 .executes(context -> setRoute(context, UndertaleRoute.DUST)));
 
+        dispatcher.register(class_2170.method_9247("errordust")
+                .executes(context -> setRoute(context, UndertaleRoute.ERROR_DUST)));
+
         // View current route
         dispatcher.register(class_2170.method_9247("route")
                 .executes(RouteCommands::viewRoute));
