@@ -79,18 +79,16 @@ public class UndertaleSystem {
     }
     
     public static void tickPlayer(class_3222 player, UndertalePlayerData data) {
-        // Stamina regeneration when the clock lands on a whole second
+        // Stamina regeneration once a second (every 20 ticks of the player's age)
         if (data.getStamina() < data.getMaxStamina()) {
-            long currentTime = System.currentTimeMillis();
-            if (currentTime % 1000 == 0) {
+            if (player.field_6012 % 20 == 0) {
                 data.setStamina(data.getStamina() + 1);
             }
         }
         
-        // Sanity loss over time for certain routes
+        // Sanity loss every 5 seconds (100 ticks) for certain routes
         if (data.getCurrentRoute().requiresKills()) {
-            long currentTime = System.currentTimeMillis();
-            if (currentTime % 5000 == 0) {
+            if (player.field_6012 % 100 == 0) {
                 int sanityLoss = calculateSanityLoss(data);
                 data.setSanity(data.getSanity() - sanityLoss);
                 
@@ -229,6 +227,10 @@ public class UndertaleSystem {
     }
     
     private static void applyRaceBuffs(class_3222 player, UndertalePlayerData data) {
+        // Every tick starts from the same bases, so the steps that add or multiply never compound
+        player.method_5996(class_5134.field_23716).method_6192(20.0);
+        player.method_5996(class_5134.field_23721).method_6192(1.0);
+        
         switch (data.getRace()) {
             // At level 5 max health becomes 25.0.
             case HUMAN:
