@@ -81,11 +81,6 @@ public class class_1297 {
         this.pitch = pitch;
     }
 
-    /** Host side. */
-    public class_1299<?> getType() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return type.name();

@@ -75,9 +75,4 @@ public class class_2487 implements class_2520 {
         Object value = values.get(key);
         return type.isInstance(value) ? Optional.of(type.cast(value)) : Optional.empty();
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }
