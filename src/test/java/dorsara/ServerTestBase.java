@@ -2,8 +2,6 @@ package dorsara;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.List;
-
 import org.junit.jupiter.api.BeforeEach;
 
 import dorsara.system.UndertaleSystem;
@@ -39,9 +37,5 @@ public abstract class ServerTestBase {
 
     protected UndertalePlayerData data() {
         return UndertaleSystem.getPlayerData(server.getPlayer());
-    }
-
-    protected List<String> lines(String output) {
-        return List.of(output.split("\n"));
     }
 }

@@ -57,7 +57,7 @@ public class class_1297 {
 
     /** setVelocity. */
     public void method_18800(double vx, double vy, double vz) {
-        world.report(String.format("[velocity] %s %.2f %.2f %.2f", type, vx, vy, vz));
+        world.report(String.format("[velocity] %s %.2f %.2f %.2f", this, vx, vy, vz));
     }
 
     /** requestTeleport. */

@@ -36,11 +36,6 @@ public class class_3222 extends class_1657 {
     }
 
     @Override
-    public void method_18800(double vx, double vy, double vz) {
-        server.report(String.format("[velocity] %s %.2f %.2f %.2f", name, vx, vy, vz));
-    }
-
-    @Override
     public void method_24203(double x, double y, double z) {
         super.method_24203(x, y, z);
         server.report(String.format("[teleport] %s to %.1f %.1f %.1f", name, x, y, z));
