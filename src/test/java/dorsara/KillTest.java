@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +41,12 @@ class KillTest extends ServerTestBase {
         assertTrue(kill("player").contains("§c* Your LOVE increased."));
         assertEquals(16, data().getExp());
         assertEquals(2, data().getLevel());
+        run("summon zombie");
+        class_1309 zombie = (class_1309) server.getWorld().getEntities().get(1);
+        for (int hit = 0; hit < 2; hit++) {
+            zombie.method_64397(server.getWorld(), new class_1282(server.getPlayer()), 30.0F);
+        }
+        assertEquals(4, data().getKillCount(), "a refused hit on the dead zombie is no second kill");
     }
 
     @Test

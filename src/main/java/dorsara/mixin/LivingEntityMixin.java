@@ -24,12 +24,12 @@ import dorsara.system.enums.UndertaleRoute;
 @Mixin(class_1309.class)
 public class LivingEntityMixin {
 
-    // Counts a kill when the incoming hit is at least the entity's remaining health
-    @Inject(method = "damage", at = @At("HEAD"))
+    // Counts a kill when the hit went through and left the entity with no health
+    @Inject(method = "damage", at = @At("RETURN"))
     private void dorsara$onEntityDamaged(class_3218 world, class_1282 source,
             float amount, CallbackInfoReturnable<Boolean> cir) {
-        // Runs at HEAD, before the damage method's own logic, so method_6032 is still the health
-        // before this hit.
+        // Runs at RETURN, after the damage method's own logic, so method_6032 is the health after
+        // this hit, and a hit the method refused returns false.
         class_1309 entity = (class_1309) (Object) this;
 
         // Only hits whose method_5529 source is a class_3222 player count, and only once that
@@ -37,8 +37,8 @@ public class LivingEntityMixin {
         if (source.method_5529() instanceof class_3222 player) {
             UndertalePlayerData data = UndertaleSystem.getPlayerData(player);
 
-            // A hit of 5.0 on an entity with exactly 5.0 health counts as a kill.
-            if (data.isSystemActivated() && entity.method_6032() <= amount) {
+            // A hit of 5.0 on an entity with exactly 5.0 health counts as a kill, once.
+            if (data.isSystemActivated() && cir.getReturnValue() && entity.method_6032() <= 0) {
                 handleEntityKill(player, data, entity);
             }
         }
