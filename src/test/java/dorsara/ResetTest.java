@@ -42,7 +42,8 @@ class ResetTest extends ServerTestBase {
         data().setDustPhase("Snowdin");
         data().setRouteCompleted(true);
         String out = run("/reset");
-        assertTrue(out.contains("[lightning] at 0.0 64.0 0.0") && out.contains("§e§lRESET COMPLETE"), out);
+        assertTrue(out.contains("[lightning] cosmetic at 0.0 64.0 0.0") && out.contains("§e§lRESET COMPLETE"), out);
+        assertEquals(20.0F, server.getPlayer().method_6032(), "the bolt only shows");
         assertEquals(1, data().getResets());
         assertEquals(1, data().getLevel());
         assertEquals(0, data().getExp());
@@ -75,7 +76,7 @@ class ResetTest extends ServerTestBase {
         data().setTrueResets(3);
         String warning = run("/truereset");
         assertTrue(warning.contains("§6Current Tier: §lSoul") && warning.contains("§6Next Tier: §lReset"), warning);
-        assertTrue(warning.contains("[lightning] at 3.0 64.0 0.0"), warning);
+        assertTrue(warning.contains("[lightning] cosmetic at 3.0 64.0 0.0"), warning);
         assertEquals(3, data().getTrueResets());
         String out = afterDelay(2100);
         assertTrue(out.contains("§8§lDUST ROUTE UNLOCKED") && out.contains("§7Your power tier is now: §lReset"), out);
@@ -108,7 +109,8 @@ class ResetTest extends ServerTestBase {
         assertTrue(run("/timelinereset").contains("§7Route Completed: §c✗"));
         data().setRouteCompleted(true);
         String warning = run("/timelinereset");
-        assertTrue(warning.contains("§5Timeline Reset #1") && warning.contains("Unlocking: §fMirage, Fracture, Lucid"), warning);
+        assertTrue(warning.contains("§5Timeline Reset #1") && warning.contains("Unlocking: §fMirage, Fracture, Lucid")
+                && warning.contains("[lightning] cosmetic at 5.0 64.0 0.0"), warning);
         String out = afterDelay(5100);
         assertTrue(out.contains("§5§lTIMELINE RESET COMPLETE"), out);
         assertEquals(1, data().getTimelineResets());

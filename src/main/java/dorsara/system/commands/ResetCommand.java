@@ -64,6 +64,7 @@ public class ResetCommand {
             // Lightning and particles need a class_3218 world. In any other world only the sound
             // plays before the reset.
             class_1538 lightning = new class_1538(class_1299.field_6112, serverWorld);
+            lightning.method_29498(true); // cosmetic: seen and heard, no damage or fire
             lightning.method_24203(player.method_23317(), player.method_23318(), player.method_23321());
             serverWorld.method_8649(lightning);
 

@@ -81,6 +81,7 @@ public class TimelineResetCommand {
                 double z = player.method_23321() + Math.sin(angle) * radius;
                 
                 class_1538 lightning = new class_1538(class_1299.field_6112, serverWorld);
+                lightning.method_29498(true); // cosmetic: seen and heard, no damage or fire
                 lightning.method_24203(x, player.method_23318(), z);
                 serverWorld.method_8649(lightning);
             }

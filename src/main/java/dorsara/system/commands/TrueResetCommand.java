@@ -78,6 +78,7 @@ public class TrueResetCommand {
             // Lightning strikes around player
             for (int i = 0; i < 3; i++) {
                 class_1538 lightning = new class_1538(class_1299.field_6112, serverWorld);
+                lightning.method_29498(true); // cosmetic: seen and heard, no damage or fire
                 // Three strikes sit 120° apart on a radius of 3. i = 0 lands at (x+3, z), i = 1 at
                 // about (x-1.5, z+2.6), and i = 2 at about (x-1.5, z-2.6).
                 double angle = i * 2 * Math.PI / 3;

@@ -2,7 +2,19 @@
 package net.minecraft;
 
 public class class_1538 extends class_1297 {
+    private boolean cosmetic;
+
     public class_1538(class_1299<? extends class_1538> type, class_1937 world) {
         super(type, world);
+    }
+
+    /** setCosmetic: a cosmetic bolt is only seen and heard. */
+    public void method_29498(boolean cosmetic) {
+        this.cosmetic = cosmetic;
+    }
+
+    /** Host side. */
+    public boolean isCosmetic() {
+        return cosmetic;
     }
 }

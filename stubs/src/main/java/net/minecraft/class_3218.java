@@ -18,11 +18,20 @@ public class class_3218 extends class_1937 {
         return count;
     }
 
-    /** spawnEntity: a lightning bolt strikes and is gone; any other entity joins the world. */
+    /**
+     * spawnEntity: a lightning bolt strikes and is gone, hurting living entities within 3 blocks unless it is
+     * cosmetic; any other entity joins the world.
+     */
     public boolean method_8649(class_1297 entity) {
-        if (entity instanceof class_1538) {
-            report(String.format("[lightning] at %.1f %.1f %.1f", entity.method_23317(), entity.method_23318(),
-                    entity.method_23321()));
+        if (entity instanceof class_1538 bolt) {
+            double x = bolt.method_23317(), y = bolt.method_23318(), z = bolt.method_23321();
+            report(String.format("[lightning]%s at %.1f %.1f %.1f", bolt.isCosmetic() ? " cosmetic" : "", x, y, z));
+            if (!bolt.isCosmetic()) {
+                for (class_1309 hit : method_8390(class_1309.class, new class_238(x - 3, y - 3, z - 3, x + 3, y + 9, z + 3),
+                        living -> true)) {
+                    hit.method_64397(this, new class_1282(null), 5.0F);
+                }
+            }
         } else {
             addEntity(entity);
         }
