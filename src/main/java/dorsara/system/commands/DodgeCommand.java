@@ -54,9 +54,8 @@ public class DodgeCommand {
         int cooldown = data.getDodgeCooldown();
 
         if (currentTime - lastDodgeTime < cooldown) {
-            // Integer division rounds down. A cooldown of 3000 with 2500 elapsed shows 0 seconds,
-            // yet the dodge is still blocked.
-            long remainingCooldown = (cooldown - (currentTime - lastDodgeTime)) / 1000;
+            // Rounds up to whole seconds. A cooldown of 3000 with 2500 elapsed shows 1 second.
+            long remainingCooldown = (cooldown - (currentTime - lastDodgeTime) + 999) / 1000;
             player.method_7353(class_2561.method_43470("§cDodge is on cooldown! " +
                     remainingCooldown + " seconds remaining."), true);
             return 0;
