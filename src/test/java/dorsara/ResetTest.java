@@ -38,6 +38,7 @@ class ResetTest extends ServerTestBase {
         data().setLevel(9);
         data().setExp(90);
         data().setKillCount(30);
+        data().setHighTierKills(60);
         data().setSanity(40);
         data().setDustPhase("Snowdin");
         data().setRouteCompleted(true);
@@ -48,6 +49,7 @@ class ResetTest extends ServerTestBase {
         assertEquals(1, data().getLevel());
         assertEquals(0, data().getExp());
         assertEquals(0, data().getKillCount());
+        assertEquals(0, data().getHighTierKills(), "else the Error route completes again on the next kill");
         assertEquals(100, data().getSanity());
         assertEquals("None", data().getDustPhase());
         assertFalse(data().isRouteCompleted());

@@ -400,6 +400,7 @@ public class UndertaleSystem {
         data.setSparePoints(0);
         data.setRouteCompleted(false);
         data.setKillCount(0);
+        data.setHighTierKills(0);
         data.setDustPhase("None");
         data.setErrorPhase("None");
         data.setSanity(data.getMaxSanity());
