@@ -231,14 +231,14 @@ public class RouteCommands {
      */
     private static void showDustMilestones(class_3222 player, int currentKills) {
         player.method_7353(class_2561.method_43470("§8§lDust Route Milestones:"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 50) + " §750 - Snowdin Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 100) + " §7100 - Waterfall Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 200) + " §7200 - Hotland Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 300) + " §7300 - Corridor Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 400) + " §7400 - DustDust Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 500) + " §7500 - TrueDust Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 600) + " §7600 - Satsujinki Phase"), false);
-        player.method_7353(class_2561.method_43470("§8" + getProgressBar(currentKills, 700) + " §7700 - Kill a God's Tale"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 50) + " §750 - Snowdin Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 100) + " §7100 - Waterfall Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 200) + " §7200 - Hotland Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 300) + " §7300 - Corridor Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 400) + " §7400 - DustDust Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 500) + " §7500 - TrueDust Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 600) + " §7600 - Satsujinki Phase"), false);
+        player.method_7353(class_2561.method_43470("§8" + getMilestoneMark(currentKills, 700) + " §7700 - Kill a God's Tale"), false);
     }
 
     /**
@@ -246,18 +246,17 @@ public class RouteCommands {
      */
     private static void showErrorMilestones(class_3222 player, int currentKills) {
         player.method_7353(class_2561.method_43470("§c§lError Route Milestones:"), false);
-        player.method_7353(class_2561.method_43470("§c" + getProgressBar(currentKills, 200) + " §7200 - Glitch Stage"), false);
-        player.method_7353(class_2561.method_43470("§c" + getProgressBar(currentKills, 400) + " §7400 - Error Bloom"), false);
-        player.method_7353(class_2561.method_43470("§c" + getProgressBar(currentKills, 600) + " §7600 - Black Static"), false);
-        player.method_7353(class_2561.method_43470("§c" + getProgressBar(currentKills, 800) + " §7800 - Core Collapse"), false);
-        player.method_7353(class_2561.method_43470("§c" + getProgressBar(currentKills, 1000) + " §71000 - Full Wipe"), false);
+        player.method_7353(class_2561.method_43470("§c" + getMilestoneMark(currentKills, 200) + " §7200 - Glitch Stage"), false);
+        player.method_7353(class_2561.method_43470("§c" + getMilestoneMark(currentKills, 400) + " §7400 - Error Bloom"), false);
+        player.method_7353(class_2561.method_43470("§c" + getMilestoneMark(currentKills, 600) + " §7600 - Black Static"), false);
+        player.method_7353(class_2561.method_43470("§c" + getMilestoneMark(currentKills, 800) + " §7800 - Core Collapse"), false);
+        player.method_7353(class_2561.method_43470("§c" + getMilestoneMark(currentKills, 1000) + " §71000 - Full Wipe"), false);
     }
 
     /**
-     * Not a bar. It yields a green check once current reaches target (50 of 50 counts) and a grey
-     * cross below it.
+     * A green check once current reaches target (50 of 50 counts) and a grey cross below it.
      */
-    private static String getProgressBar(int current, int target) {
+    private static String getMilestoneMark(int current, int target) {
         if (current >= target) {
             return "§a✓";
         } else {
