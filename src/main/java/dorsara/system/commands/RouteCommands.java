@@ -10,6 +10,7 @@ import net.minecraft.class_3222;
 
 import dorsara.system.UndertaleSystem;
 import dorsara.system.data.UndertalePlayerData;
+import dorsara.system.enums.UndertaleRace;
 import dorsara.system.enums.UndertaleRoute;
 
 /**
@@ -72,7 +73,7 @@ public class RouteCommands {
         }
 
         // Check race requirements
-        if (route.requiresMonsterRace() && data.getRace().name().equals("HUMAN")) {
+        if (route.requiresMonsterRace() && data.getRace() == UndertaleRace.HUMAN) {
             player.method_7353(class_2561.method_43470(
                     "§cOnly Half-Monsters and Monsters can choose the Determination route!"), false);
             return 0;

@@ -10,6 +10,7 @@ import net.minecraft.class_3222;
 
 import dorsara.system.UndertaleSystem;
 import dorsara.system.data.UndertalePlayerData;
+import dorsara.system.enums.UndertaleRoute;
 
 /**
  * "/status" prints the caller's whole system state as chat lines. The EXP, spare, kill, advanced
@@ -78,11 +79,9 @@ public class StatusCommand {
         // Special progress
         if (data.getCurrentRoute().requiresKills()) {
             player.method_7353(class_2561.method_43470("§4Kill Count: §f" + data.getKillCount()), false);
-            // Routes are matched by enum constant name, so renaming DUST or ERROR silently hides
-            // these lines without any compile error.
-            if (data.getCurrentRoute().name().equals("DUST")) {
+            if (data.getCurrentRoute() == UndertaleRoute.DUST) {
                 player.method_7353(class_2561.method_43470("§8Dust Phase: §f" + data.getDustPhase()), false);
-            } else if (data.getCurrentRoute().name().equals("ERROR")) {
+            } else if (data.getCurrentRoute() == UndertaleRoute.ERROR) {
                 player.method_7353(class_2561.method_43470("§cError Phase: §f" + data.getErrorPhase()), false);
                 player.method_7353(class_2561.method_43470("§cHigh-Tier Kills: §f" + data.getHighTierKills()), false);
             }
