@@ -42,9 +42,9 @@ public class UndertaleSystem {
     }
     
     public static UndertalePlayerData getPlayerData(class_3222 player) {
-        // The cast goes through Object because ServerPlayerEntityMixin adds the holder interface to
-        // class_3222 only at load time; the data lives on the player instance itself.
-        return ((UndertalePlayerDataHolder) (Object) player).dorsara$getPlayerData();
+        // ServerPlayerEntityMixin adds the holder interface to class_3222 at load time; the data
+        // lives on the player instance itself.
+        return ((UndertalePlayerDataHolder) player).dorsara$getPlayerData();
     }
     
     /**
