@@ -102,8 +102,7 @@ public class LivingEntityMixin {
 
         if (route.requiresKills()) {
             int sanityLoss = calculateSanityLoss(killedEntity, route);
-            // Sanity is not clamped and can go below 0. The warning then repeats on every later
-            // kill.
+            // setSanity stops at 0, so from then on the warning repeats on every later kill.
             data.setSanity(data.getSanity() - sanityLoss);
 
             if (data.getSanity() <= 0) {
